@@ -76,6 +76,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
     }
 
     private void StopInvalidationHandler() {
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
 
     AdLoader adLoader;
@@ -227,6 +228,8 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
     }
 
     private void destroyAds() {
+        if (nativeUnifiedAd != null)
+            nativeUnifiedAd.destroy();
     }
 
     /**

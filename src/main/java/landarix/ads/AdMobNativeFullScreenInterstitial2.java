@@ -75,6 +75,7 @@ public class AdMobNativeFullScreenInterstitial2 extends RelativeLayout {
     }
 
     private void StopInvalidationHandler() {
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
 
     AdLoader adLoader;
@@ -224,6 +225,8 @@ public class AdMobNativeFullScreenInterstitial2 extends RelativeLayout {
     }
 
     private void destroyAds() {
+        if (nativeUnifiedAd != null)
+            nativeUnifiedAd.destroy();
     }
 
     /**

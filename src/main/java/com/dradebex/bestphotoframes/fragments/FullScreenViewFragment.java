@@ -62,8 +62,8 @@ public class FullScreenViewFragment extends Fragment {
 
         // Selected image position
         if (extras != null) {
-            // newInstance() puts no "position" into the arguments, so the first image opens unless
-            // a caller adds one.
+            // MyWorkFragment puts the tapped thumbnail's index here. Without it the first image
+            // opens.
             position = extras.getInt("position",0);
         }
         adapter = new FullScreenImageAdapter(getActivity(),utils.getFilePaths());

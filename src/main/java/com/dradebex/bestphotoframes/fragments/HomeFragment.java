@@ -101,6 +101,13 @@ public class HomeFragment extends Fragment {
         mContext=getActivity().getApplicationContext();
         adImage=view.findViewById(R.id.adImage);
         ad_headline=view.findViewById(R.id.ad_headline);
+        mViewPager=view.findViewById(R.id.viewPager);
+        mViewPager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                openPlayStore(imgClickUrl[position]);
+            }
+        });
         DownloadWebpageTask dtask=new DownloadWebpageTask(new AsyncResult() {
             @Override
             public void onResult(JSONObject object) {
