@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradebex.bestphotoframes.R;
 import com.dradebex.bestphotoframes.SplashActivity;
+import com.dradebex.bestphotoframes.custom.SquareImageView;
 import com.dradebex.bestphotoframes.mywork.Utils;
 
 import java.io.File;
@@ -35,7 +36,7 @@ import java.io.InputStream;
  */
 public class ChooseFrameFragment extends Fragment {
     private static final int PICK_PHOTO = 1;
-    private static final int[] FRAMES = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3};
+    private static final Integer[] FRAMES = {R.drawable.frame1, R.drawable.frame2, R.drawable.frame3};
 
     public static ChooseFrameFragment newInstance() {
         ChooseFrameFragment fragment = new ChooseFrameFragment();
@@ -49,30 +50,10 @@ public class ChooseFrameFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_choose_frame, container, false);
         GridView grid = view.findViewById(R.id.grid);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return FRAMES.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return FRAMES[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        grid.setAdapter(new ArrayAdapter<Integer>(getActivity(), 0, FRAMES) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = new ImageView(getActivity()) {
-                    @Override
-                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-                    }
-                };
+                ImageView image = new SquareImageView(getActivity());
                 image.setImageResource(FRAMES[position]);
                 return image;
             }

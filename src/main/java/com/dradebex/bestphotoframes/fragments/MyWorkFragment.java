@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradebex.bestphotoframes.R;
 import com.dradebex.bestphotoframes.SplashActivity;
+import com.dradebex.bestphotoframes.custom.SquareImageView;
 import com.dradebex.bestphotoframes.mywork.Utils;
 
 import java.util.ArrayList;
@@ -36,30 +37,10 @@ public class MyWorkFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_work, container, false);
         final ArrayList<String> paths = new Utils(getActivity()).getFilePaths();
         GridView grid = view.findViewById(R.id.grid);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return paths.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return paths.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        grid.setAdapter(new ArrayAdapter<String>(getActivity(), 0, paths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = new ImageView(getActivity()) {
-                    @Override
-                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-                    }
-                };
+                ImageView image = new SquareImageView(getActivity());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Read the size first, then decode at roughly 256 px.
                 BitmapFactory.Options options = new BitmapFactory.Options();
