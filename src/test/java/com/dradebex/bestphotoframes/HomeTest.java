@@ -154,12 +154,7 @@ public class HomeTest {
     public void tilesStartTheirIntents() throws Exception {
         SplashActivity a = App.start(SplashActivity.class, true, false);
         a.findViewById(R.id.linShare).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals(STORE + "com.bestframes.flowersphoto", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(STORE + "com.bestframes.flowersphoto", App.sent(a, "text/plain").getStringExtra(Intent.EXTRA_TEXT));
         a.findViewById(R.id.linmRate).performClick();
         opened(a, STORE + "com.bestframes.flowersphoto");
         a.findViewById(R.id.linMoreApps).performClick();

@@ -1,7 +1,6 @@
 package com.dradebex.bestphotoframes;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,12 +73,7 @@ public class MyWorkTest {
         open(grid(), 0).setCurrentItem(1);
         App.idle(500);
         a.findViewById(R.id.imgShare).performClick();
-        Intent c = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, c.getAction());
-        Intent s = c.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, s.getAction());
-        assertEquals("image/jpeg", s.getType());
-        assertEquals(Uri.fromFile(f[1]), s.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(f[1]), App.sent(a, "image/jpeg").getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     // delete: Cancel keeps the file, OK removes it and returns to the grid without it
