@@ -92,8 +92,8 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
 
     /**
      * With a null activity nothing is requested and no callback fires. Otherwise a new loader is
-     * built on each call. The previous ad and adLoaded stay as they are until a new ad arrives or
-     * the invalidation runnable clears the flag.
+     * built on each call. The previous ad is destroyed at once; adLoaded stays as it is until a
+     * new ad arrives, and a request cancels the pending invalidation.
      */
     public void LoadNativeAd(Activity activity, String nativeAdID) {
         destroyAds();

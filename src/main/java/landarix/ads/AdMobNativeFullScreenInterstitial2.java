@@ -90,8 +90,9 @@ public class AdMobNativeFullScreenInterstitial2 extends RelativeLayout {
     }
 
     /**
-     * A null activity means no request and no callback. Each call builds a fresh loader. An
-     * earlier ad and adLoaded persist until a new ad binds or the invalidation runnable runs.
+     * A null activity means no request and no callback. Each call builds a fresh loader. The
+     * earlier ad is destroyed at once; adLoaded persists until a new ad binds, and a request
+     * cancels the pending invalidation.
      */
     public void LoadNativeAd(Activity activity, String nativeAdID) {
         destroyAds();
