@@ -291,7 +291,6 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         StopInvalidationHandler();
         dialog_x.setVisibility(GONE);
         dialog_x2.setVisibility(GONE);
-        adMobNativeFullScreenInterface.onInterstitalShown();
         setVisibility(GONE);
         adMobNativeFullScreenInterface.onInterstitialClosed();
     }

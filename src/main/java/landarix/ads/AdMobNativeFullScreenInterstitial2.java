@@ -287,7 +287,6 @@ public class AdMobNativeFullScreenInterstitial2 extends RelativeLayout {
         StopInvalidationHandler();
         dialog_x.setVisibility(GONE);
         dialog_x2.setVisibility(GONE);
-        adMobNativeFullScreenInterface.onInterstitalShown();
         setVisibility(GONE);
         adMobNativeFullScreenInterface.onInterstitialClosed();
     }

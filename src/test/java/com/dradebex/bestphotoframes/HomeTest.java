@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -147,6 +148,15 @@ public class HomeTest {
         assertTrue(image.isShown());
         image.performClick();
         opened(a, STORE + "com.bestframes." + id);
+    }
+
+    // Leaving home stops its 2 s retry for native ads, so nothing is left on the main looper.
+    @Test
+    public void leavingHomeStopsNativeAdRetry() throws Exception {
+        SplashActivity a = App.start(SplashActivity.class, false, false);
+        a.findViewById(R.id.linMyWork).performClick();
+        App.idle(3000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     // The share, rate, more-apps and privacy tiles start their intents.

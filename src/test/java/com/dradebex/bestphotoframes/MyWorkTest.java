@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,13 +69,17 @@ public class MyWorkTest {
         assertEquals(2, open(g, 2).getCurrentItem());
     }
 
-    // share sends the page in view
+    // share sends the page in view through a content uri
     @Test
-    public void shareSendsPageInView() {
+    public void shareSendsPageInView() throws Exception {
         open(grid(), 0).setCurrentItem(1);
         App.idle(500);
         a.findViewById(R.id.imgShare).performClick();
-        assertEquals(Uri.fromFile(f[1]), App.sent(a, "image/jpeg").getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = App.sent(a, "image/jpeg").getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = a.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(f[1].toPath()), in.readAllBytes());
+        }
     }
 
     // delete: Cancel keeps the file, OK removes it and returns to the grid without it

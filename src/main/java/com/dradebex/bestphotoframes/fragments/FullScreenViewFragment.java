@@ -2,18 +2,18 @@ package com.dradebex.bestphotoframes.fragments;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dradebex.bestphotoframes.BuildConfig;
 import com.dradebex.bestphotoframes.R;
 import com.dradebex.bestphotoframes.mywork.FullScreenImageAdapter;
 import com.dradebex.bestphotoframes.mywork.Utils;
@@ -51,9 +51,6 @@ public class FullScreenViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_full_screen_view, container, false);
-        // relaxed VM policy so file:// uris can be shared
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
         viewPager = view.findViewById(R.id.pager);
         utils = new Utils(getActivity());
 
@@ -100,7 +97,7 @@ public class FullScreenViewFragment extends Fragment {
                 shareIntent.setType("image/jpeg");
                 // The path is looked up again by index, so share acts on the page in view only
                 // while the list returned here keeps the order the adapter was built from.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(utils.getFilePaths().get(position))));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), BuildConfig.APPLICATION_ID + ".fileprovider", new File(utils.getFilePaths().get(position))));
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_image)));
             }
         });

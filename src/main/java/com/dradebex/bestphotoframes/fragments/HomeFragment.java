@@ -321,9 +321,17 @@ public class HomeFragment extends Fragment {
         isRefreshedCross=-1;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the native-ad retry of this view; a new view starts its own in onCreateView.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private List<NativeAd> nativeAds;
     private AdLoader adLoader;
     private LoaderView loaderView;
+    private final Handler handler = new Handler();
 
     private void setNative(View homeLayout){
         try {
@@ -336,7 +344,6 @@ public class HomeFragment extends Fragment {
                 nativeAds = AdManager.getInstance().nativeAdsList;
             } else {
                 //no ads were loaded yet...lets recall this method again after 2 seconds.
-                final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -436,7 +443,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Tries the store page for the package id. If no app handles it, a VIEW intent on the bare id
-     * is tried instead.
+     * is tried instead, and if none handles that either the tap does nothing.
      */
     private void openPlayStore(String url) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" +url);
@@ -444,8 +451,11 @@ public class HomeFragment extends Fragment {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
