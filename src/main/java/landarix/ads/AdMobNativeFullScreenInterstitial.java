@@ -194,17 +194,17 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         /** We must not close view when user clicks on the main view wrapper */
         main_view_wrapper.setOnTouchListener(new ConsumeTouchListener());
 
-        native_unified_ad_wrap = (NativeAdView) view.findViewById(R.id.native_unified_ad_wrap);
-        ad_headline = (TextView) view.findViewById(R.id.ad_headline);
+        native_unified_ad_wrap = view.findViewById(R.id.native_unified_ad_wrap);
+        ad_headline = view.findViewById(R.id.ad_headline);
         // A TextView only scrolls marquee-ellipsized text while selected.
         ad_headline.setSelected(true);
 
-        ad_body = (TextView) view.findViewById(R.id.ad_body);
+        ad_body = view.findViewById(R.id.ad_body);
         ad_body.setSelected(true);
-        ad_call_to_action = (TextView) view.findViewById(R.id.ad_call_to_action);
+        ad_call_to_action = view.findViewById(R.id.ad_call_to_action);
         ad_call_to_action.setSelected(true);
-        ad_icon = (ImageView) view.findViewById(R.id.ad_icon);
-        mediaView = (MediaView) view.findViewById(R.id.media_view);
+        ad_icon = view.findViewById(R.id.ad_icon);
+        mediaView = view.findViewById(R.id.media_view);
 
         // The layout is inflated into this view, so looking up ids on this finds the same children
         // as on view.

@@ -103,7 +103,7 @@ public class LoaderView extends RelativeLayout{
             }
         });
 
-        mWaveLoadingView = (WaveLoadingView)findViewById(R.id.waveLoadingView);
+        mWaveLoadingView = findViewById(R.id.waveLoadingView);
         mWaveLoadingView.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         mWaveLoadingView.setTopTitle("");
         mWaveLoadingView.setProgressValue(0);
@@ -130,13 +130,13 @@ public class LoaderView extends RelativeLayout{
     }
 
     void StartAnimSequence(){
-        final ImageView preloaderIMG = (ImageView)findViewById(R.id.preloaderIMG);
+        final ImageView preloaderIMG = findViewById(R.id.preloaderIMG);
 
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // Same view as continueButton, because both come from R.id.continueTEXT.
-        final TextView continueText = (TextView)findViewById(R.id.continueTEXT);
-        final ImageView appBrandingLogo = (ImageView)findViewById(R.id.appBrandingLogo);
-        TextView appBrandingName = (TextView)findViewById(R.id.appBrandingName);
+        final TextView continueText = findViewById(R.id.continueTEXT);
+        final ImageView appBrandingLogo = findViewById(R.id.appBrandingLogo);
+        TextView appBrandingName = findViewById(R.id.appBrandingName);
         AlphaAnimation animationFadeInName = new AlphaAnimation(0, 1);
         AlphaAnimation animationFadeInLogo = new AlphaAnimation(0, 1);
         animationFadeInLogo.setDuration(300);
@@ -151,7 +151,7 @@ public class LoaderView extends RelativeLayout{
         animationFadeInName.start();
 
 
-        final RelativeLayout preloaderWrapper = (RelativeLayout)findViewById(R.id.preloaderWrapper);
+        final RelativeLayout preloaderWrapper = findViewById(R.id.preloaderWrapper);
         AlphaAnimation animationFadeInWrapper = new AlphaAnimation(0, 1);
         animationFadeInWrapper.setDuration(1000);
         preloaderWrapper.setVisibility(View.VISIBLE);

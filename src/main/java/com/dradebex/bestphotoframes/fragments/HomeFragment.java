@@ -35,7 +35,6 @@ import com.dradebex.bestphotoframes.gsheet.DownloadWebpageTask;
 import com.dradebex.bestphotoframes.mywork.AppConstant;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -237,7 +236,7 @@ public class HomeFragment extends Fragment {
                                 .duration(500).start();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             ActivityOptions options =
-                                    ActivityOptions.makeSceneTransitionAnimation(getActivity(), (View) imgmywork, "mywork");
+                                    ActivityOptions.makeSceneTransitionAnimation(getActivity(), imgmywork, "mywork");
                             replaceFragment(R.id.container, MyWorkFragment.newInstance(), true, "MyWorks");
 
                         } else {
@@ -360,10 +359,10 @@ public class HomeFragment extends Fragment {
                 adImage.setVisibility(View.INVISIBLE);
                 // Asset views are registered here because populateNativeAdView reads them back
                 // through the getters.
-                NativeAdView adView = (NativeAdView) homeLayout.findViewById(R.id.native_unified_ad_wrap);
+                NativeAdView adView = homeLayout.findViewById(R.id.native_unified_ad_wrap);
                 if (adView != null) {
                     adView.setIconView(adView.findViewById(R.id.ad_icon));
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.media_view));
+                    adView.setMediaView(adView.findViewById(R.id.media_view));
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
                     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -418,7 +417,7 @@ public class HomeFragment extends Fragment {
                     adImage.setImageDrawable(drawable);
                     // Final copy for the listeners below, which capture the chosen package id.
                     final String finalUrl = url;
-                    ((TextView) homeLayout.findViewById(R.id.ad_call_to_action)).setOnClickListener(new View.OnClickListener() {
+                    homeLayout.findViewById(R.id.ad_call_to_action).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openPlayStore(finalUrl);
