@@ -132,7 +132,6 @@ public class LoaderView extends RelativeLayout{
     void StartAnimSequence(){
         final ImageView preloaderIMG = findViewById(R.id.preloaderIMG);
 
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // Same view as continueButton, because both come from R.id.continueTEXT.
         final TextView continueText = findViewById(R.id.continueTEXT);
         final ImageView appBrandingLogo = findViewById(R.id.appBrandingLogo);

@@ -57,7 +57,6 @@ public class SplashActivity extends AppCompatActivity
             replaceFragment(
                     R.id.container, HomeFragment.newInstance(), true, "Home");
         }
-        PhotoEditorApplication app = (PhotoEditorApplication) getApplication();
 
 
         adManager = AdManager.getInstance();

@@ -256,7 +256,6 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 ViewAnimator.animate(v).tada()
                         .duration(500).start();
-                String pkgName = getActivity().getPackageName();
                 try {
                     // With no app to open the link, the click does nothing.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=PhotoFramesApps")));
@@ -354,8 +353,6 @@ public class HomeFragment extends Fragment {
 
             if (nativeAds != null && nativeAds.size() > 0) {
 
-                for (int i = 0; i < nativeAds.size(); i++) {
-                }
                 adImage.setVisibility(View.INVISIBLE);
                 // Asset views are registered here because populateNativeAdView reads them back
                 // through the getters.
