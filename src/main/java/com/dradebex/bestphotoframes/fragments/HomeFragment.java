@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.custom.view.LoaderView;
+import com.dradebex.bestphotoframes.BuildConfig;
 import com.dradebex.bestphotoframes.R;
 import com.dradebex.bestphotoframes.app.NewHomeFragmentViewPagerAdapter;
 import com.dradebex.bestphotoframes.app.PhotoEditorApplication;
@@ -387,27 +388,27 @@ public class HomeFragment extends Fragment {
                     // default case never runs.
                     rand = rand % 3;
                     Drawable drawable;
-                    String url = "com.bestframes.birthdayphoto";
+                    String url = BuildConfig.crossLink1;
                     adImage.setVisibility(View.VISIBLE);
                     switch (rand) {
                         case 0:
                             drawable = getResources().getDrawable(R.drawable.cross1);
-                            url = "com.bestframes.birthdayphoto";
-                            ad_headline.setText("Birthday Photo Frames");
+                            url = BuildConfig.crossLink1;
+                            ad_headline.setText(BuildConfig.cross1);
                             break;
                         case 1:
                             drawable = getResources().getDrawable(R.drawable.cross2);
-                            url = "com.bestframes.coffeecupphoto";
-                            ad_headline.setText("Coffee Cup Photo Frames");
+                            url = BuildConfig.crossLink2;
+                            ad_headline.setText(BuildConfig.cross2);
                             break;
                         case 2:
                             drawable = getResources().getDrawable(R.drawable.cross3);
-                            url = "com.bestframes.lovephoto";
-                            ad_headline.setText("Love Photo Frames");
+                            url = BuildConfig.crossLink3;
+                            ad_headline.setText(BuildConfig.cross3);
                             break;
                         default:
                             drawable = getResources().getDrawable(R.drawable.cross1);
-                            ad_headline.setText("Birthday Photo Frames");
+                            ad_headline.setText(BuildConfig.cross1);
                             break;
                     }
 
