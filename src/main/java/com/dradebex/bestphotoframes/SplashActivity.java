@@ -245,7 +245,7 @@ public class SplashActivity extends AppCompatActivity
         adManager.showVideo();
     }
 
-    public void HaveWW(String id) {
+    public void HaveVideo(String id) {
         adManager.haveVideo();
     }
 
